@@ -196,6 +196,11 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 
 	private void createChildren() {
 		logger.fine(SmallBoat.LogLevel, "%s: createChildren() for %d", field_70170_p.field_72995_K ? "client" : "server", field_70157_k);
+		BoatParts = new EntityBoatPart[3];
+		PartsCount = 0;
+		addPart(new EntityBoatPart(this, -1.5D, 0.0D, 0.0D, false, true));	// bow, with the chest
+		addPart(new EntityBoatPart(this, 0.0D, 0.0D, 0.0D, true, false));	// seat
+		addPart(new EntityBoatPart(this, 1.5D, 0.0D, 0.0D, false, false));	// stern, by the helm
 	}
 
 	public void addPart(EntityBoatPart _part) {

@@ -1,0 +1,8 @@
+// Stand-in for the game host and its loader (1.5-era API with FML), written from the mod's calls; not the real thing.
+package cpw.mods.fml.common.network;
+
+public @interface NetworkMod {
+	boolean clientSideRequired() default false;
+
+	boolean serverSideRequired() default false;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game host and its loader (1.5-era API with FML), written from the mod's calls; not the real thing.
+package cpw.mods.fml.relauncher;
+
+public @interface SideOnly {
+	Side value();
+}

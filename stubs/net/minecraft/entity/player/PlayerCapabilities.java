@@ -1,0 +1,7 @@
+// Stand-in for the game host and its loader (1.5-era API with FML), written from the mod's calls; not the real thing.
+package net.minecraft.entity.player;
+
+public class PlayerCapabilities {
+
+	public boolean field_75098_d;
+}
