@@ -13,7 +13,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import mods.awger.smallboat.EntityBoatPart;
 import mods.awger.smallboat.EntitySmallBoat;
 import mods.awger.smallboat.SmallBoat;
 
