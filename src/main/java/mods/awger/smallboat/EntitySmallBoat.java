@@ -764,7 +764,7 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 
 				field_70181_x += 0.007000000216066837D / difFactor;
 			}
-		} else {
+		} else if (!field_70170_p.func_72799_c(x, y, z)) {
 			field_70181_x = 0D;
 		}
 
@@ -1169,10 +1169,11 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 					if (isChild(child)) {
 						if (child.field_70153_n != null) {
 							logger.info(SmallBoat.LogLevel, "\t!! child %d already has rider %d", _childID, child.field_70153_n.field_70157_k);
+						} else {
+							logger.info(SmallBoat.LogLevel, "\t** mounting child %d", _childID);
+							player.func_70078_a(child);
+							seat = child;
 						}
-						logger.info(SmallBoat.LogLevel, "\t** mounting child %d", _childID);
-						player.func_70078_a(child);
-						seat = child;
 					} else if (field_70153_n == null) {
 						logger.info(SmallBoat.LogLevel, "\t** mounting parent");
 						player.func_70078_a(this);

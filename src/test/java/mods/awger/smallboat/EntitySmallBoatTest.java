@@ -136,6 +136,15 @@ class EntitySmallBoatTest extends BoatFixture {
 	}
 
 	@Test
+	void dropsWhenOnlyAirIsBelow() {
+		boat.func_70107_b(boat.field_70165_t, 8.5D, boat.field_70161_v);
+		tick(1);
+		assertTrue(boat.field_70163_u < 8.5D);
+		tick(100);
+		assertTrue(boat.field_70121_D.field_72338_b < 3.0D && boat.field_70121_D.field_72337_e > 3.0D);
+	}
+
+	@Test
 	void partInABlockPushesAnUndockedBoatOffAndTurnsIt() {
 		server.func_94575_c(16, 2, 8, Block.field_71981_t.field_71990_ca);	// where the bow part is
 		SailExample.tick(server);
