@@ -73,7 +73,7 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 	private boolean field_70279_a;
 
 	// Rider speed multiplier
-	private double field_70276_b;
+	private double speedMultiplier;
 
 	// My stuff
 	protected int Color;						// Boat paint color
@@ -120,7 +120,7 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 		logger.fine(SmallBoat.LogLevel, "%s: instantiating generic EntitySmallBoat(%d)", world.field_72995_K ? "client" : "server", field_70157_k);
 		savedId = field_70157_k;
 		field_70279_a = false;
-		field_70276_b = 0.07D;
+		speedMultiplier = 0.07D;
 		field_70156_m = true;
 		func_70105_a(2.0F, 1.0F);
 		field_70129_M = field_70131_O * 0.5F;
@@ -771,8 +771,8 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 		if (!Docked && !Anchored) {
 
 			if (field_70153_n != null) {
-				field_70159_w += field_70153_n.field_70159_w * field_70276_b;
-				field_70179_y += field_70153_n.field_70179_y * field_70276_b;
+				field_70159_w += field_70153_n.field_70159_w * speedMultiplier;
+				field_70179_y += field_70153_n.field_70179_y * speedMultiplier;
 			} else {
 				field_70159_w *= 0.99D;
 				field_70181_x *= 0.99D;
@@ -789,17 +789,17 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 				speed = max_vector;
 			}
 
-			if ((speed > horizontalSpeed) && (field_70276_b < 0.35D)) {
-				field_70276_b += (0.35D - field_70276_b) / 35.0D;
+			if ((speed > horizontalSpeed) && (speedMultiplier < 0.35D)) {
+				speedMultiplier += (0.35D - speedMultiplier) / 35.0D;
 
-				if (field_70276_b > 0.35D) {
-					field_70276_b = 0.35D;
+				if (speedMultiplier > 0.35D) {
+					speedMultiplier = 0.35D;
 				}
 			} else {
-				field_70276_b -= (field_70276_b - 0.07D) / 35.0D;
+				speedMultiplier -= (speedMultiplier - 0.07D) / 35.0D;
 
-				if (field_70276_b < 0.07D) {
-					field_70276_b = 0.07D;
+				if (speedMultiplier < 0.07D) {
+					speedMultiplier = 0.07D;
 				}
 			}
 
