@@ -146,7 +146,7 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 		this(world);
 		logger.fine(SmallBoat.LogLevel, "%s: instantiating EntitySmallBoat(%d) with children", world.field_72995_K ? "client" : "server", field_70157_k);
 		createChildren();
-		func_70107_b(x, y + (double) field_70129_M, z);
+		func_70107_b(x, y + field_70129_M, z);
 		field_70159_w = 0.0D;
 		field_70181_x = 0.0D;
 		field_70179_y = 0.0D;
@@ -562,8 +562,8 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 
 	public void setBoundingBox() {
 		float halfWidth = this.field_70130_N / 2.0F;
-		double top = this.field_70163_u - this.field_70131_O + (double)field_70129_M;
-		double bottom = this.field_70163_u + (double)field_70129_M;
+		double top = this.field_70163_u - this.field_70131_O + field_70129_M;
+		double bottom = this.field_70163_u + field_70129_M;
 		this.field_70121_D.func_72324_b(this.field_70165_t - halfWidth, top, this.field_70161_v - halfWidth, this.field_70165_t + halfWidth, bottom, this.field_70161_v + halfWidth);
 	}
 
@@ -1212,22 +1212,22 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 		if (field_70170_p.field_72995_K) {
 			logger.info(SmallBoat.LogLevel, "\t** player %d disembarked %d", player.field_70157_k, field_70157_k);
 		    updateRiderPosition(RiderXofs, RiderZofs+Beam/2+2);
-            ((EntityPlayer)player).func_70078_a(null);
+            player.func_70078_a(null);
 			setDocked(true);
         } else if (player != null) {
         	if (field_70153_n == player) {
-        	    ((EntityPlayer)player).func_70078_a(this);
+        	    player.func_70078_a(this);
         		setDocked(true);
         	} else {
         		if (BoatParts != null) {
         			for (int i = 0; i < BoatParts.length; i++) {
         				if (BoatParts[i].field_70153_n == player) {
-        					((EntityPlayer)player).func_70078_a(BoatParts[i]);
+        					player.func_70078_a(BoatParts[i]);
         				}
         			}
         		}
         	}
-        	sendDismountUpdate((EntityPlayer)player);
+        	sendDismountUpdate(player);
         } else {
         	logger.info(SmallBoat.LogLevel, "\t** no rider?");
         }
@@ -1448,7 +1448,7 @@ public class EntitySmallBoat extends Entity implements IEntityAdditionalSpawnDat
 
     	if (entity != null) {
     		x = entity.field_70165_t;
-    		y = entity.field_70121_D.field_72338_b + (double)entity.field_70131_O;
+    		y = entity.field_70121_D.field_72338_b + entity.field_70131_O;
     		z = entity.field_70161_v;
     	}
 
